@@ -38,7 +38,7 @@ public class Entrenamiento extends AppCompatActivity {
     private Button b1,b2,b3,b4;
     private int width,height;
     private int bt,lt,st;
-    private AutoResizeTextView t1,t2,t3,t4,tiempo;
+    private AutoFitText t1,t2,t3,t4,tiempo;
     SharedPreferences preferencias;
     private SharedPreferences.Editor editor;
     Jugador aJu;
@@ -135,11 +135,11 @@ public class Entrenamiento extends AppCompatActivity {
         this.b2 = (Button)findViewById(R.id.b2);
         this.b3 = (Button)findViewById(R.id.b3);
         this.b4 = (Button)findViewById(R.id.b4);
-        this.t1 = (AutoResizeTextView)findViewById(R.id.t1);
-        this.t2 = (AutoResizeTextView)findViewById(R.id.t2);
-        this.t3 = (AutoResizeTextView)findViewById(R.id.t3);
-        this.t4 = (AutoResizeTextView)findViewById(R.id.t4);
-        this.tiempo = (AutoResizeTextView)findViewById(R.id.tiempo);
+        this.t1 = (AutoFitText)findViewById(R.id.t1);
+        this.t2 = (AutoFitText)findViewById(R.id.t2);
+        this.t3 = (AutoFitText)findViewById(R.id.t3);
+        this.t4 = (AutoFitText)findViewById(R.id.t4);
+        this.tiempo = (AutoFitText)findViewById(R.id.tiempo);
 
         this.flecha = MediaPlayer.create(this, R.raw.flecha250);
         this.impactoflecha = MediaPlayer.create(this, R.raw.impactodeflecha);

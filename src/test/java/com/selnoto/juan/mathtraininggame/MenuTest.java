@@ -1,0 +1,22 @@
+package com.selnoto.juan.mathtraininggame;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    @Test
+    public void startOpensUpdateNotes() {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Actualizacion.class.getName(), next.getComponent().getClassName());
+    }
+}
