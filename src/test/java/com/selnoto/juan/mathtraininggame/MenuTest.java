@@ -116,6 +116,8 @@ public class MenuTest {
             TextView tv2 = abre(botones[i]).findViewById(R.id.tv2);
             assertEquals(tv2.getContext().getString(textos[i]), tv2.getText().toString());
             assertEquals(dp(22), tv2.getTextSize(), 0.01);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(tv2.getHeight() > 0);
         }
     }
 
