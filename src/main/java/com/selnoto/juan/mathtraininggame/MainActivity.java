@@ -42,19 +42,16 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         Gson gson = new Gson();
         String jugadorString;
-        int cJug = preferencias.getInt("cantJug",0);
-        int iJug = preferencias.getInt("indJug",0);
-        if(cJug==0){
+        if(preferencias.getInt("cantJug",0)==0){
             Jugador firstJugador = new Jugador();
             firstJugador.setNombre(getString(R.string.jugador1));
-            iJug=0;
             jugadorString = gson.toJson(firstJugador);
             editor.putString("vJug0", jugadorString);
             editor.putInt("cantJug",1);
-            editor.putInt("indJug",iJug);
+            editor.putInt("indJug",0);
         }
         else{
-            jugadorString = preferencias.getString("vJug"+iJug,"");
+            jugadorString = preferencias.getString("vJug"+preferencias.getInt("indJug",0),"");
         }
         editor.putString("Jugador", jugadorString);
         editor.commit();
