@@ -74,10 +74,16 @@ public class BorrarUsuario extends AppCompatActivity {
                                 // i is the tapped row, which matches the player's index in vJug.
                                 vJug.remove(i);
                                 cJug--;
+                                // The current player moves down one place when a player listed
+                                // before it is deleted.
+                                if (i < iJug) {
+                                    iJug--;
+                                }
                                 // Keeps the current index in range. For example, with 3 players
-                                // and index 2, any delete leaves cJug 2 and iJug 1.
+                                // and index 2, any delete leaves cJug 2 and iJug 1. With no player
+                                // left it stays 0, where the menu stores a new jugador1.
                                 if (iJug >= cJug) {
-                                    iJug = cJug - 1;
+                                    iJug = Math.max(cJug - 1, 0);
                                 }
                                 //Guardamos los datos en el arreglo de jugadores
                                 GuardaJugadores();

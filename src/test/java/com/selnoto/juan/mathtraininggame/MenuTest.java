@@ -207,11 +207,23 @@ public class MenuTest {
     }
 
     @Test
+    public void deletingAPlayerListedBeforeTheCurrentOneKeepsItCurrent() {
+        menu();
+        creaJugador("Ana");
+        creaJugador("Beto");
+        creaJugador("Caro");
+        tocaJugador(abre(R.id.bCambiar), 2);
+        borra(0, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, datos.getInt("indJug", -1));
+        assertEquals("Beto", vuelve().getNombre());
+    }
+
+    @Test
     public void deletingTheLastPlayerLeavesJugador1Current() {
         menu();
         borra(0, AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, datos.getInt("cantJug", -1));
-        assertEquals(-1, datos.getInt("indJug", 0));
+        assertEquals(0, datos.getInt("indJug", -1));
         assertEquals("Jugador1", vuelve().getNombre());
         assertEquals(1, datos.getInt("cantJug", 0));
     }
