@@ -54,6 +54,11 @@ public class Entrenamiento extends AppCompatActivity {
     private ArrayList<Integer> mataux = new ArrayList<>();
     private int repi;//lleva la cuentadel paso reciclado por la seguidilla de la cuenta atras
     /**
+     * pausado is set while the screen is paused. The countdown then stops at its next tick and
+     * sets parado, and onResume starts it again from the second it showed.
+     */
+    private boolean pausado=false,parado=false;
+    /**
      * Seconds per target. blancos() also writes the literal "10" to the clock, so change both
      * together.
      */
@@ -259,6 +264,7 @@ public class Entrenamiento extends AppCompatActivity {
 
     @Override
     protected void onPause(){//pause comprende stop. Ambos se activan en algun momento antes de cerrar la applicacion
+        pausado=true;
         // Writes only the "Jugador" key. guardaJu() also writes the per-player "vJug" copy.
         Gson gson = new Gson();
         switch (operacion){
@@ -288,6 +294,29 @@ public class Entrenamiento extends AppCompatActivity {
         editor.putString("Jugador",sJug);
         editor.commit();
         super.onPause();
+    }
+
+    /**
+     * A throw still in flight may end after this. Its sounds are then skipped, since a released
+     * player cannot start.
+     */
+    @Override
+    protected void onDestroy(){
+        flecha.release();
+        impactoflecha.release();
+        subecinto.release();
+        bajacinto.release();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume(){
+        super.onResume();
+        pausado=false;
+        if(parado){
+            parado=false;
+            cuentaAtras();
+        }
     }
     /*****************************************************************************************************************************************************/
     private void guardaJu(){
@@ -697,7 +726,7 @@ public class Entrenamiento extends AppCompatActivity {
     //****************************************************************************************************************************
     private void cuentaAtras() {//se activa seguidamente una nueva cuenta hasta que se acierta o falla
         // One link of a self-repeating one-second countdown. Each end schedules the next link
-        // until it is pruned or times out.
+        // until it is pruned, times out or the screen is paused.
         ObjectAnimator animup;
         // The animation is used as a one-second timer. Its end callback carries the logic.
         animup = ObjectAnimator.ofFloat(tiempo,"translationY",tiempo.getY());//usada solo en este listener
@@ -710,6 +739,11 @@ public class Entrenamiento extends AppCompatActivity {
                 // never runs at double speed.
                 if(repi > 1){
                     repi--;
+                    return;
+                }
+                // While the screen is paused the chain stops here, and onResume starts it again.
+                if(pausado){
+                    parado=true;
                     return;
                 }
                 time--;//baja el reloj
@@ -752,7 +786,7 @@ public class Entrenamiento extends AppCompatActivity {
             falla = 5;      //arranca con energia para la proxima
             disp = disp + 1;//el corredor se dispersa
             cinto=cinto+1;
-            subecinto.start();
+            if(!isDestroyed()) subecinto.start();
             // disp wraps from 5 back to 1 and moves nivel up. For example, nivel 2 with disp 4
             // becomes nivel 3 with disp 1 after the next nine hits.
             if (disp>=5){   //nivel sube con disp=5;
@@ -786,7 +820,7 @@ public class Entrenamiento extends AppCompatActivity {
             if(cinto < 0){
                 cinto=0;
             }
-            bajacinto.start();
+            if(!isDestroyed()) bajacinto.start();
             falla = 5;
             // Below 1, disp wraps to 5 one level lower. At level 1 it stays at nivel 1 with disp
             // 1.
@@ -846,7 +880,7 @@ public class Entrenamiento extends AppCompatActivity {
                 // A hit means this button holds the answer for the lit target.
                 if (corrb == queCorredor(1)) {
                     //le pega a una diana
-                    impactoflecha.start();
+                    if(!isDestroyed()) impactoflecha.start();
                     // The new lit target is picked before avance(), which may pick again when it
                     // deals new expressions.
                     corrb = aleatorio.nextInt(4) + 1;//seleciona un respawn
@@ -902,7 +936,7 @@ public class Entrenamiento extends AppCompatActivity {
                 dt.setY(height+bt);
                 if (corrb == queCorredor(2)) {
                     //le pega a una diana
-                    impactoflecha.start();
+                    if(!isDestroyed()) impactoflecha.start();
                     corrb = aleatorio.nextInt(4) + 1;//seleciona un respawn
                     bases();//bases blancas
                     //---------------------------------------------
@@ -951,7 +985,7 @@ public class Entrenamiento extends AppCompatActivity {
                 dt.setY(height+bt);
                 if (corrb == queCorredor(3)) {
                     //le pega a una diana
-                    impactoflecha.start();
+                    if(!isDestroyed()) impactoflecha.start();
                     corrb = aleatorio.nextInt(4) + 1;//seleciona un respawn
                     bases();//bases blancas
                     //---------------------------------------------
@@ -1000,7 +1034,7 @@ public class Entrenamiento extends AppCompatActivity {
                 dt.setY(height+bt);
                 if (corrb == queCorredor(4)) {
                     //le pega a una diana
-                    impactoflecha.start();
+                    if(!isDestroyed()) impactoflecha.start();
                     corrb = aleatorio.nextInt(4) + 1;//seleciona un respawn
                     bases();//bases blancas
                     //---------------------------------------------
