@@ -388,7 +388,8 @@ public class Ensenanza extends AppCompatActivity implements TextToSpeech.OnInitL
         animPause.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                mueva=true;
+                // A level-change pause that began meanwhile keeps input off and ends it itself.
+                if(!mueva) return;
                 statusText.setText(R.string.t_completa_operaciones);
                 speak(getString(R.string.t_completa_operaciones));
             }
@@ -400,8 +401,9 @@ public class Ensenanza extends AppCompatActivity implements TextToSpeech.OnInitL
     }
 
     /**
-     * Input is not blocked during this pause; the end callback only restores the prompt. When a
-     * restart follows, both pauses end and the prompt is spoken again.
+     * Input is not blocked during this pause; the end callback only restores the prompt, unless a
+     * level-change pause has blocked input. When a restart follows, both pauses end and the prompt
+     * is spoken again.
      */
     private void rutinaVidaMenos(){
 
@@ -414,7 +416,8 @@ public class Ensenanza extends AppCompatActivity implements TextToSpeech.OnInitL
         animPause.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                mueva=true;
+                // A level-change pause that began meanwhile keeps input off and ends it itself.
+                if(!mueva) return;
                 statusText.setText(R.string.t_completa_operaciones);
                 speak(getString(R.string.t_completa_operaciones));
             }
@@ -1171,6 +1174,8 @@ public class Ensenanza extends AppCompatActivity implements TextToSpeech.OnInitL
             mTts.stop();
             mTts.shutdown();
         }
+        // Only answer presses start the beep, so none can come after this.
+        beep.release();
         super.onDestroy();
     }
 
