@@ -48,6 +48,11 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 	 * onAdClosed reads it.
 	 */
 	private int nextScreen;
+	/**
+	 * ttsListo is set once the speech engine is ready. When the opening animation ends before
+	 * that, saludoPendiente leaves the welcome for onInit.
+	 */
+	private boolean ttsListo = false, saludoPendiente = false;
 	private ImageView cintoMasView;
 	private ImageView cintoMenosView;
 	private ImageView cintoPorView;
@@ -418,14 +423,15 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 				break;
 		}
 		// The animation runs to albertView.getY(), read after setY above. It lasts 200 ms, and its
-		// end callback speaks the practice message.
+		// end callback speaks the practice message once the speech engine is ready.
 		ObjectAnimator ll = ObjectAnimator.ofFloat(albertView, "translationY",
 			albertView.getY());
 		ll.setDuration(200);
 		ll.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				speak(getString(R.string.t_mensaje_practica));
+				if (ttsListo) speak(getString(R.string.t_mensaje_practica));
+				else saludoPendiente = true;
 			}
 		});
 		ll.start();
@@ -757,6 +763,8 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 					}
 				});
 			}
+			ttsListo = true;
+			if (saludoPendiente) speak(getString(R.string.t_mensaje_practica));
 		} else {
 			Log.e("TTS", "Initilization Failed!");
 		}
