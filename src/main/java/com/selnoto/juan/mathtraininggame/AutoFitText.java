@@ -195,8 +195,8 @@ public class AutoFitText extends TextView {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // Refits only when both width and height differ from the previous values.
-        if ((w != oldw) & (h != oldh)) {
+        // Refits when the width or the height differs from the previous value.
+        if ((w != oldw) | (h != oldh)) {
             refitText(this.getText().toString(), w, h);
         }
     }
