@@ -218,8 +218,10 @@ public class JuegoTest {
     public void jugarSpeaksWelcomeAfterAnimationAndAlbertSpeaksBubble() {
         Jugar jugar = jugar();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertNull(shadowOf(tts).getLastSpokenText());
         idle(500);
+        // The animation ended before the engine was ready: the welcome waits for it.
+        assertNull(shadowOf(tts).getLastSpokenText());
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(str(R.string.t_mensaje_practica), shadowOf(tts).getLastSpokenText());
 
         ((TextView) jugar.findViewById(R.id.t1)).setText("Hola Albert");
@@ -317,6 +319,24 @@ public class JuegoTest {
         assertEquals("energia3", shown(e, R.id.energia));
         assertEquals("10", text(e, R.id.tiempo));
         assertEquals(0, saved("Jugador").getAciertospor());
+    }
+
+    @Test
+    public void clockStopsWhileTrainingIsPausedAndGoesOnAfter() {
+        Jugar jugar = jugar();
+        jugar.findViewById(R.id.bp).performClick();
+        ActivityController<Entrenamiento> c = Robolectric.buildActivity(Entrenamiento.class,
+                shadowOf(jugar).getNextStartedActivity()).setup();
+        idle(3_000);
+        String clock = text(c.get(), R.id.tiempo);
+        c.pause().stop();
+        idle(15_000);
+        assertEquals(5, saved("Jugador").getFallamas());
+        assertEquals(clock, text(c.get(), R.id.tiempo));
+
+        c.restart().resume();
+        idle(12_000);
+        assertEquals(4, saved("Jugador").getFallamas());
     }
 
     @Test
