@@ -123,24 +123,24 @@ public class Ensenanza extends AppCompatActivity implements TextToSpeech.OnInitL
 
         iniVect();
 
-        glob = (ImageView) findViewById(R.id.globo);
-        estrella = (ImageView) findViewById(R.id.estrella);
-        vida = (ImageView) findViewById(R.id.vidas);
+        glob = findViewById(R.id.globo);
+        estrella = findViewById(R.id.estrella);
+        vida = findViewById(R.id.vidas);
 
-        answerButton1 = (Button) findViewById(R.id.b1);
-        answerButton2 = (Button) findViewById(R.id.b2);
-        answerButton3 = (Button) findViewById(R.id.b3);
-        answerButton4 = (Button) findViewById(R.id.b4);
-        answerButton5 = (Button) findViewById(R.id.b5);
-        answerButton6 = (Button) findViewById(R.id.b6);
-        answerButton7 = (Button) findViewById(R.id.b7);
-        answerButton8 = (Button) findViewById(R.id.b8);
-        answerButton9 = (Button) findViewById(R.id.b9);
+        answerButton1 = findViewById(R.id.b1);
+        answerButton2 = findViewById(R.id.b2);
+        answerButton3 = findViewById(R.id.b3);
+        answerButton4 = findViewById(R.id.b4);
+        answerButton5 = findViewById(R.id.b5);
+        answerButton6 = findViewById(R.id.b6);
+        answerButton7 = findViewById(R.id.b7);
+        answerButton8 = findViewById(R.id.b8);
+        answerButton9 = findViewById(R.id.b9);
 
-        albertButton = (Button) findViewById(R.id.albert);
+        albertButton = findViewById(R.id.albert);
 
-        statusText = (TextView) findViewById(R.id.t1);
-        questionText = (TextView) findViewById(R.id.t2);
+        statusText = findViewById(R.id.t1);
+        questionText = findViewById(R.id.t2);
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -155,7 +155,7 @@ public class Ensenanza extends AppCompatActivity implements TextToSpeech.OnInitL
         buttonWidth = Math.round(div);
         // margin is a third of div, e.g. 83.0 for div 249. It is the horizontal gap and the base
         // size for the icons and boxes below.
-        margin=(float)div/3;
+        margin=div/3;
 
         answerButton1.setMinimumWidth(0);
         answerButton2.setMinimumWidth(0);
@@ -186,19 +186,19 @@ public class Ensenanza extends AppCompatActivity implements TextToSpeech.OnInitL
         answerButton1.setY((int)(height-2*div));
         answerButton2.setX((div+margin*2));
         answerButton2.setY((int)(height-2*div));
-        answerButton3.setX(((float)div*2+margin*3));
+        answerButton3.setX((div*2+margin*3));
         answerButton3.setY((int)(height-2*div));
         answerButton4.setX(margin);
         answerButton4.setY((int)(height-3*div));
         answerButton5.setX((div+margin*2));
         answerButton5.setY((int)(height-3*div));
-        answerButton6.setX(((float)div*2+margin*3));
+        answerButton6.setX((div*2+margin*3));
         answerButton6.setY((int)(height-3*div));
         answerButton7.setX(margin);
         answerButton7.setY((int)(height-4*div));
         answerButton8.setX((div+margin*2));
         answerButton8.setY((int)(height-4*div));
-        answerButton9.setX(((float)div*2+margin*3));
+        answerButton9.setX((div*2+margin*3));
         answerButton9.setY((int)(height-4*div));
 
         albertButton.setX(margin);

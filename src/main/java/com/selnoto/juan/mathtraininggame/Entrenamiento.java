@@ -128,23 +128,23 @@ public class Entrenamiento extends AppCompatActivity {
                 break;
         }
 
-        this.d1 = (ImageView)findViewById(R.id.diana1);
-        this.d2 = (ImageView)findViewById(R.id.diana2);
-        this.d3 = (ImageView)findViewById(R.id.diana3);
-        this.d4 = (ImageView)findViewById(R.id.diana4);
-        this.ener = (ImageView)findViewById(R.id.energia);
-        this.cint = (ImageView)findViewById(R.id.cinturon);
-        this.prog = (ImageView)findViewById(R.id.progreso);
-        this.dt = (ImageView)findViewById(R.id.tiro);
-        this.b1 = (Button)findViewById(R.id.b1);
-        this.b2 = (Button)findViewById(R.id.b2);
-        this.b3 = (Button)findViewById(R.id.b3);
-        this.b4 = (Button)findViewById(R.id.b4);
-        this.t1 = (AutoFitText)findViewById(R.id.t1);
-        this.t2 = (AutoFitText)findViewById(R.id.t2);
-        this.t3 = (AutoFitText)findViewById(R.id.t3);
-        this.t4 = (AutoFitText)findViewById(R.id.t4);
-        this.tiempo = (AutoFitText)findViewById(R.id.tiempo);
+        this.d1 = findViewById(R.id.diana1);
+        this.d2 = findViewById(R.id.diana2);
+        this.d3 = findViewById(R.id.diana3);
+        this.d4 = findViewById(R.id.diana4);
+        this.ener = findViewById(R.id.energia);
+        this.cint = findViewById(R.id.cinturon);
+        this.prog = findViewById(R.id.progreso);
+        this.dt = findViewById(R.id.tiro);
+        this.b1 = findViewById(R.id.b1);
+        this.b2 = findViewById(R.id.b2);
+        this.b3 = findViewById(R.id.b3);
+        this.b4 = findViewById(R.id.b4);
+        this.t1 = findViewById(R.id.t1);
+        this.t2 = findViewById(R.id.t2);
+        this.t3 = findViewById(R.id.t3);
+        this.t4 = findViewById(R.id.t4);
+        this.tiempo = findViewById(R.id.tiempo);
 
         this.flecha = MediaPlayer.create(this, R.raw.flecha250);
         this.impactoflecha = MediaPlayer.create(this, R.raw.impactodeflecha);

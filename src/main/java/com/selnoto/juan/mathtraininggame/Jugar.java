@@ -219,8 +219,8 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 		float textWidth=screenWidth-((float)buttonWidth/3*2/3+buttonWidth)-buttonWidth+((float)buttonWidth/3);
 		// The cloud is drawn 1.1 times the text width, 670 px for the example. About 40 px of it
 		// sticks out left of the text and about 20 px right.
-		globeView.setImageDrawable(resizeImage((Jugar)context,R.drawable.nube,(int)(textWidth+textWidth/10),buttonWidth));
-		albertView.setImageDrawable(resizeImage((Jugar)context,R.drawable.albert,buttonWidth,buttonWidth));
+		globeView.setImageDrawable(resizeImage(context,R.drawable.nube,(int)(textWidth+textWidth/10),buttonWidth));
+		albertView.setImageDrawable(resizeImage(context,R.drawable.albert,buttonWidth,buttonWidth));
 		cintoMasView.setX((float)buttonWidth/3);
 		// Each belt image is b by b in the training button's column, starting b/3 above the
 		// training button row.
@@ -233,193 +233,193 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 		// negatives, falls to the default and shows estrella10.
 		switch (player.getNivelpramas()) {
 			case 1:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella1,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella1,starSize,starSize));
 				break;
 			case 2:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella2,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella2,starSize,starSize));
 				break;
 			case 3:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella3,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella3,starSize,starSize));
 				break;
 			case 4:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella4,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella4,starSize,starSize));
 				break;
 			case 5:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella5,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella5,starSize,starSize));
 				break;
 			case 6:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella6,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella6,starSize,starSize));
 				break;
 			case 7:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella7,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella7,starSize,starSize));
 				break;
 			case 8:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella8,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella8,starSize,starSize));
 				break;
 			case 9:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella9,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella9,starSize,starSize));
 				break;
 			default:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella10,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella10,starSize,starSize));
 		}
 		switch (player.getNivelpramenos()) {
 			case 1:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella1,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella1,starSize,starSize));
 				break;
 			case 2:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella2,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella2,starSize,starSize));
 				break;
 			case 3:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella3,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella3,starSize,starSize));
 				break;
 			case 4:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella4,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella4,starSize,starSize));
 				break;
 			case 5:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella5,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella5,starSize,starSize));
 				break;
 			case 6:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella6,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella6,starSize,starSize));
 				break;
 			case 7:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella7,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella7,starSize,starSize));
 				break;
 			case 8:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella8,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella8,starSize,starSize));
 				break;
 			case 9:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella9,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella9,starSize,starSize));
 				break;
 			default:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella10,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella10,starSize,starSize));
 		}
 		switch (player.getNivelprapor()) {
 			case 1:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella1,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella1,starSize,starSize));
 				break;
 			case 2:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella2,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella2,starSize,starSize));
 				break;
 			case 3:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella3,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella3,starSize,starSize));
 				break;
 			case 4:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella4,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella4,starSize,starSize));
 				break;
 			case 5:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella5,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella5,starSize,starSize));
 				break;
 			case 6:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella6,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella6,starSize,starSize));
 				break;
 			case 7:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella7,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella7,starSize,starSize));
 				break;
 			case 8:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella8,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella8,starSize,starSize));
 				break;
 			case 9:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella9,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella9,starSize,starSize));
 				break;
 			default:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella10,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella10,starSize,starSize));
 		}
 		// Only belt values 0 to 9 have a case. Any other value leaves the view with the image it
 		// already had, here the one from the layout.
 		switch (player.getCintomas()) {
 			case 0:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas0,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas0,buttonWidth,buttonWidth));
 				break;
 			case 1:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas1,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas1,buttonWidth,buttonWidth));
 				break;
 			case 2:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas2,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas2,buttonWidth,buttonWidth));
 				break;
 			case 3:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas3,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas3,buttonWidth,buttonWidth));
 				break;
 			case 4:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas4,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas4,buttonWidth,buttonWidth));
 				break;
 			case 5:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas5,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas5,buttonWidth,buttonWidth));
 				break;
 			case 6:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas6,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas6,buttonWidth,buttonWidth));
 				break;
 			case 7:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas7,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas7,buttonWidth,buttonWidth));
 				break;
 			case 8:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas8,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas8,buttonWidth,buttonWidth));
 				break;
 			case 9:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas9,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas9,buttonWidth,buttonWidth));
 				break;
 		}
 		switch (player.getCintomenos()) {
 			case 0:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos0,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos0,buttonWidth,buttonWidth));
 				break;
 			case 1:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos1,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos1,buttonWidth,buttonWidth));
 				break;
 			case 2:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos2,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos2,buttonWidth,buttonWidth));
 				break;
 			case 3:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos3,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos3,buttonWidth,buttonWidth));
 				break;
 			case 4:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos4,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos4,buttonWidth,buttonWidth));
 				break;
 			case 5:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos5,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos5,buttonWidth,buttonWidth));
 				break;
 			case 6:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos6,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos6,buttonWidth,buttonWidth));
 				break;
 			case 7:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos7,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos7,buttonWidth,buttonWidth));
 				break;
 			case 8:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos8,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos8,buttonWidth,buttonWidth));
 				break;
 			case 9:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos9,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos9,buttonWidth,buttonWidth));
 				break;
 		}
 		switch (player.getCintopor()) {
 			case 0:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor0,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor0,buttonWidth,buttonWidth));
 				break;
 			case 1:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor1,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor1,buttonWidth,buttonWidth));
 				break;
 			case 2:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor2,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor2,buttonWidth,buttonWidth));
 				break;
 			case 3:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor3,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor3,buttonWidth,buttonWidth));
 				break;
 			case 4:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor4,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor4,buttonWidth,buttonWidth));
 				break;
 			case 5:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor5,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor5,buttonWidth,buttonWidth));
 				break;
 			case 6:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor6,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor6,buttonWidth,buttonWidth));
 				break;
 			case 7:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor7,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor7,buttonWidth,buttonWidth));
 				break;
 			case 8:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor8,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor8,buttonWidth,buttonWidth));
 				break;
 			case 9:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor9,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor9,buttonWidth,buttonWidth));
 				break;
 		}
 		// The animation runs to albertView.getY(), read after setY above. It lasts 200 ms, and its
@@ -468,191 +468,191 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 		player = gson.fromJson(jugadorJson, Jugador.class);
 		switch (player.getNivelpramas()) {
 			case 1:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella1,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella1,starSize,starSize));
 				break;
 			case 2:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella2,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella2,starSize,starSize));
 				break;
 			case 3:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella3,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella3,starSize,starSize));
 				break;
 			case 4:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella4,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella4,starSize,starSize));
 				break;
 			case 5:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella5,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella5,starSize,starSize));
 				break;
 			case 6:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella6,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella6,starSize,starSize));
 				break;
 			case 7:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella7,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella7,starSize,starSize));
 				break;
 			case 8:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella8,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella8,starSize,starSize));
 				break;
 			case 9:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella9,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella9,starSize,starSize));
 				break;
 			default:
-				starView1.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella10,starSize,starSize));
+				starView1.setImageDrawable(resizeImage(context,R.drawable.estrella10,starSize,starSize));
 		}
 		switch (player.getNivelpramenos()) {
 			case 1:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella1,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella1,starSize,starSize));
 				break;
 			case 2:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella2,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella2,starSize,starSize));
 				break;
 			case 3:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella3,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella3,starSize,starSize));
 				break;
 			case 4:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella4,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella4,starSize,starSize));
 				break;
 			case 5:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella5,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella5,starSize,starSize));
 				break;
 			case 6:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella6,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella6,starSize,starSize));
 				break;
 			case 7:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella7,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella7,starSize,starSize));
 				break;
 			case 8:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella8,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella8,starSize,starSize));
 				break;
 			case 9:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella9,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella9,starSize,starSize));
 				break;
 			default:
-				starView2.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella10,starSize,starSize));
+				starView2.setImageDrawable(resizeImage(context,R.drawable.estrella10,starSize,starSize));
 		}
 		switch (player.getNivelprapor()) {
 			case 1:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella1,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella1,starSize,starSize));
 				break;
 			case 2:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella2,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella2,starSize,starSize));
 				break;
 			case 3:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella3,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella3,starSize,starSize));
 				break;
 			case 4:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella4,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella4,starSize,starSize));
 				break;
 			case 5:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella5,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella5,starSize,starSize));
 				break;
 			case 6:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella6,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella6,starSize,starSize));
 				break;
 			case 7:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella7,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella7,starSize,starSize));
 				break;
 			case 8:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella8,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella8,starSize,starSize));
 				break;
 			case 9:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella9,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella9,starSize,starSize));
 				break;
 			default:
-				starView3.setImageDrawable(resizeImage((Jugar)context,R.drawable.estrella10,starSize,starSize));
+				starView3.setImageDrawable(resizeImage(context,R.drawable.estrella10,starSize,starSize));
 		}
 		switch (player.getCintomas()) {
 			case 0:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas0,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas0,buttonWidth,buttonWidth));
 				break;
 			case 1:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas1,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas1,buttonWidth,buttonWidth));
 				break;
 			case 2:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas2,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas2,buttonWidth,buttonWidth));
 				break;
 			case 3:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas3,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas3,buttonWidth,buttonWidth));
 				break;
 			case 4:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas4,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas4,buttonWidth,buttonWidth));
 				break;
 			case 5:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas5,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas5,buttonWidth,buttonWidth));
 				break;
 			case 6:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas6,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas6,buttonWidth,buttonWidth));
 				break;
 			case 7:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas7,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas7,buttonWidth,buttonWidth));
 				break;
 			case 8:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas8,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas8,buttonWidth,buttonWidth));
 				break;
 			case 9:
-				cintoMasView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmas9,buttonWidth,buttonWidth));
+				cintoMasView.setImageDrawable(resizeImage(context,R.drawable.cinturonmas9,buttonWidth,buttonWidth));
 				break;
 		}
 		switch (player.getCintomenos()) {
 			case 0:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos0,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos0,buttonWidth,buttonWidth));
 				break;
 			case 1:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos1,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos1,buttonWidth,buttonWidth));
 				break;
 			case 2:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos2,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos2,buttonWidth,buttonWidth));
 				break;
 			case 3:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos3,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos3,buttonWidth,buttonWidth));
 				break;
 			case 4:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos4,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos4,buttonWidth,buttonWidth));
 				break;
 			case 5:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos5,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos5,buttonWidth,buttonWidth));
 				break;
 			case 6:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos6,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos6,buttonWidth,buttonWidth));
 				break;
 			case 7:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos7,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos7,buttonWidth,buttonWidth));
 				break;
 			case 8:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos8,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos8,buttonWidth,buttonWidth));
 				break;
 			case 9:
-				cintoMenosView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonmenos9,buttonWidth,buttonWidth));
+				cintoMenosView.setImageDrawable(resizeImage(context,R.drawable.cinturonmenos9,buttonWidth,buttonWidth));
 				break;
 		}
 		switch (player.getCintopor()) {
 			case 0:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor0,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor0,buttonWidth,buttonWidth));
 				break;
 			case 1:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor1,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor1,buttonWidth,buttonWidth));
 				break;
 			case 2:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor2,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor2,buttonWidth,buttonWidth));
 				break;
 			case 3:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor3,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor3,buttonWidth,buttonWidth));
 				break;
 			case 4:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor4,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor4,buttonWidth,buttonWidth));
 				break;
 			case 5:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor5,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor5,buttonWidth,buttonWidth));
 				break;
 			case 6:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor6,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor6,buttonWidth,buttonWidth));
 				break;
 			case 7:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor7,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor7,buttonWidth,buttonWidth));
 				break;
 			case 8:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor8,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor8,buttonWidth,buttonWidth));
 				break;
 			case 9:
-				cintoPorView.setImageDrawable(resizeImage((Jugar)context,R.drawable.cinturonpor9,buttonWidth,buttonWidth));
+				cintoPorView.setImageDrawable(resizeImage(context,R.drawable.cinturonpor9,buttonWidth,buttonWidth));
 				break;
 		}
 	}
