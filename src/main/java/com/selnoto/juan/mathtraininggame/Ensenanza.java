@@ -277,10 +277,8 @@ public class Ensenanza extends AppCompatActivity implements TextToSpeech.OnInitL
         Bitmap BitmapOrg = BitmapFactory.decodeResource(context.getResources(), resId);
         int width = BitmapOrg.getWidth();
         int height = BitmapOrg.getHeight();
-        int newWidth = w;
-        int newHeight = h;
-        float scaleWidth = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleWidth = ((float) w) / width;
+        float scaleHeight = ((float) h) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap resizedBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, width, height, matrix, true);
