@@ -59,8 +59,7 @@ public class Entrenamiento extends AppCompatActivity {
      */
     private boolean pausado=false,parado=false;
     /**
-     * Seconds per target. blancos() also writes the literal "10" to the clock, so change both
-     * together.
+     * Seconds per target, and the first value the clock shows.
      */
     private final int TIEMPO = 10;
     private float recoArma;
@@ -242,7 +241,7 @@ public class Entrenamiento extends AppCompatActivity {
         this.t4.setHeight(medioLado);
         this.tiempo.setHeight(bt);
 
-        tiempo.setText("10");
+        tiempo.setText(""+TIEMPO);
         time=TIEMPO;
 
         this.dt.setImageDrawable(resizeImage(this, R.drawable.shuriken, bt, bt));
@@ -710,7 +709,7 @@ public class Entrenamiento extends AppCompatActivity {
         }
         // Restarts the clock for the new target.
         time = TIEMPO;
-        tiempo.setText("10");
+        tiempo.setText(""+TIEMPO);
         // Counts the countdown chains now running. cuentaAtras() uses it to let only one of them
         // keep ticking.
         repi++;
