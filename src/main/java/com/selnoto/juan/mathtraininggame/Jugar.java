@@ -57,8 +57,8 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 	private ImageView cintoMenosView;
 	private ImageView cintoPorView;
 	private ImageView albertView;
-	private TextView textView1;
-	private ImageView globeView;
+	private TextView bubbleText;
+	private ImageView cloudView;
 	private ImageView starView1;
 	private ImageView starView2;
 	private ImageView starView3;
@@ -140,7 +140,7 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 		cintoMasView = findViewById(R.id.cintomas);
 		cintoMenosView = findViewById(R.id.cintomenos);
 		cintoPorView = findViewById(R.id.cintopor);
-		globeView = findViewById(R.id.globo);
+		cloudView = findViewById(R.id.globo);
 		starView1 = findViewById(R.id.estr1);
 		starView2 = findViewById(R.id.estr2);
 		starView3 = findViewById(R.id.estr3);
@@ -151,7 +151,7 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 		learnMinusButton = findViewById(R.id.bpm);
 		learnTimesButton = findViewById(R.id.bpx);
 		albertView = findViewById(R.id.albert);
-		textView1 = findViewById(R.id.t1);
+		bubbleText = findViewById(R.id.t1);
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
@@ -171,7 +171,7 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 		learnTimesButton.setMinimumWidth(0);
 		albertView.setMinimumWidth(0);
 		// The minimum height is lowered so setHeight below can size the text to one button width.
-		textView1.setMinHeight(1);
+		bubbleText.setMinHeight(1);
 		plusButton.setWidth(buttonWidth);
 		minusButton.setWidth(buttonWidth);
 		timesButton.setWidth(buttonWidth);
@@ -205,21 +205,21 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 		learnTimesButton.setY(screenHeight-buttonWidth*3);
 		albertView.setX((float)buttonWidth/3);
 		albertView.setY(screenHeight-buttonWidth*4);
-		textView1.setX(buttonWidth+(float)buttonWidth*2/3);
-		textView1.setY(screenHeight-buttonWidth*4);
-		textView1.setHeight(buttonWidth);
+		bubbleText.setX(buttonWidth+(float)buttonWidth*2/3);
+		bubbleText.setY(screenHeight-buttonWidth*4);
+		bubbleText.setHeight(buttonWidth);
 		// The text fills the row from 5b/3 to near the right edge: screenWidth - (2b/9 + b) - b +
 		// b/3. With screenWidth 1080 and b 249 this is 1080 - 304.3 - 249 + 83 = 609.7, cast down
 		// to 609.
-		textView1.setWidth((int)(screenWidth-((float)buttonWidth/3*2/3+buttonWidth)-buttonWidth+((float)buttonWidth/3)));
+		bubbleText.setWidth((int)(screenWidth-((float)buttonWidth/3*2/3+buttonWidth)-buttonWidth+((float)buttonWidth/3)));
 		// The cloud starts one fifteenth of the text width left of the text: 415 - 609.7/15 =
 		// 374.4 for b = 249.
-		globeView.setX(buttonWidth+(float)buttonWidth*2/3-(screenWidth-((float)buttonWidth/3*2/3+buttonWidth)-buttonWidth+((float)buttonWidth/3))/15);
-		globeView.setY(screenHeight-buttonWidth*4);
+		cloudView.setX(buttonWidth+(float)buttonWidth*2/3-(screenWidth-((float)buttonWidth/3*2/3+buttonWidth)-buttonWidth+((float)buttonWidth/3))/15);
+		cloudView.setY(screenHeight-buttonWidth*4);
 		float textWidth=screenWidth-((float)buttonWidth/3*2/3+buttonWidth)-buttonWidth+((float)buttonWidth/3);
 		// The cloud is drawn 1.1 times the text width, 670 px for the example. About 40 px of it
 		// sticks out left of the text and about 20 px right.
-		globeView.setImageDrawable(resizeImage(context,R.drawable.nube,(int)(textWidth+textWidth/10),buttonWidth));
+		cloudView.setImageDrawable(resizeImage(context,R.drawable.nube,(int)(textWidth+textWidth/10),buttonWidth));
 		albertView.setImageDrawable(resizeImage(context,R.drawable.albert,buttonWidth,buttonWidth));
 		cintoMasView.setX((float)buttonWidth/3);
 		// Each belt image is b by b in the training button's column, starting b/3 above the
@@ -424,17 +424,17 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 		}
 		// The animation runs to albertView.getY(), read after setY above. It lasts 200 ms, and its
 		// end callback speaks the practice message once the speech engine is ready.
-		ObjectAnimator ll = ObjectAnimator.ofFloat(albertView, "translationY",
+		ObjectAnimator animPause = ObjectAnimator.ofFloat(albertView, "translationY",
 			albertView.getY());
-		ll.setDuration(200);
-		ll.addListener(new AnimatorListenerAdapter() {
+		animPause.setDuration(200);
+		animPause.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				if (ttsListo) speak(getString(R.string.t_mensaje_practica));
 				else saludoPendiente = true;
 			}
 		});
-		ll.start();
+		animPause.start();
 	}
 
 	/**
@@ -658,7 +658,7 @@ public class Jugar extends AppCompatActivity implements TextToSpeech.OnInitListe
 	}
 
 	public void Albert(View view) {
-		speak((String) textView1.getText());
+		speak((String) bubbleText.getText());
 	}
 
 	public void Mas(View view) {
